@@ -56,7 +56,7 @@ public interface Api {
 
         public static Api instance(Context context) {
             if (context == null) {
-                return Api.Service.instance(new HashMap<String, String>());
+                return instance(new HashMap<String, String>());
             } else {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put(
@@ -68,7 +68,7 @@ public interface Api {
                 headers.put(
                         "X-GDPR-CONSENT",
                         Boolean.toString(CatalogApplication.getResultGDPR(context)));
-                return Api.Service.instance(headers);
+                return instance(headers);
             }
         }
 
@@ -85,7 +85,7 @@ public interface Api {
             headers.put("X-PRODUCT", Build.PRODUCT);
             headers.put("X-APPODEAL-SDK", Appodeal.getVersion());
 
-            if (Api.Service.instance == null) {
+            if (instance == null) {
 
                 OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -113,9 +113,9 @@ public interface Api {
                                 .client(client)
                                 .build();
 
-                Api.Service.instance = retrofit.create(Api.class);
+                instance = retrofit.create(Api.class);
             }
-            return Api.Service.instance;
+            return instance;
         }
     }
 }
