@@ -53,6 +53,7 @@ public interface Api {
 
         static String API_BASE_URL = BuildConfig.API_URL;
         public static Api instance = null;
+        private static volatile HashMap<String, String> finalHeaders;
 
         public static Api instance(Context context) {
             if (context == null) {
@@ -84,12 +85,12 @@ public interface Api {
             headers.put("X-MODEL", Build.MODEL);
             headers.put("X-PRODUCT", Build.PRODUCT);
             headers.put("X-APPODEAL-SDK", Appodeal.getVersion());
+            finalHeaders = headers;
 
             if (instance == null) {
 
                 OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-                final HashMap<String, String> finalHeaders = headers;
                 httpClient.addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

@@ -56,12 +56,18 @@ public class ApiTest {
     }
 
     @Test
-    public void nullContextSendsNoDeviceIdOrConsent() throws Exception {
+    public void nullContextSendsNoDeviceIdOrConsentUntilAContextCall() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         Api.Service.instance((Context) null).getInitialRequest().execute();
         RecordedRequest request = server.takeRequest();
         assertNull(request.getHeader("X-UUID"));
         assertNull(request.getHeader("X-GDPR-CONSENT"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("result_gdpr", true).commit();
+        server.enqueue(new MockResponse().setBody("{}"));
+        Api.Service.instance(app).getInitialRequest().execute();
+        request = server.takeRequest();
+        assertEquals("device-1", request.getHeader("X-UUID"));
+        assertEquals("true", request.getHeader("X-GDPR-CONSENT"));
     }
 
     @Test
